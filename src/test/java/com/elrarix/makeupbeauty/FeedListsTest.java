@@ -1,0 +1,90 @@
+package com.elrarix.makeupbeauty;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.elrarix.makeupbeauty.bfeeds.BFeedItem;
+import com.elrarix.makeupbeauty.bfeeds.db.FeedItemDataSource;
+import com.elrarix.makeupbeauty.bfeeds.db.FeedVersionDataSource;
+import com.elrarix.makeupbeauty.rss.ui.RssFeedsFragment;
+import com.elrarix.makeupbeauty.rss.ui.RssFragment;
+import com.elrarix.makeupbeauty.yt.ui.VideosFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Video and news categories: list sync, cache and taps (jobs 3 and 4), on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedListsTest {
+
+  private MainActivity activity = AppLauncher.start();
+
+  private Object rows() {
+    return AppLauncher.rows((ListView) activity.findViewById(R.id.list));
+  }
+
+  private void cache(String type, int version, String name) {
+    FeedItemDataSource items = new FeedItemDataSource(activity);
+    items.open();
+    items.delete(type);
+    items.insert(new BFeedItem(name, null, "cached"), type);
+    items.close();
+    FeedVersionDataSource versions = new FeedVersionDataSource(activity);
+    versions.open();
+    versions.setVersion(version, type);
+    versions.close();
+  }
+
+  private Bundle tapped(int row) {
+    AppLauncher.tap(activity, row);
+    Fragment next = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    assertTrue(next.getArguments().getBoolean(MainActivity.FRAGMENT_IS_FROM_LIST));
+    return next.getArguments();
+  }
+
+  @Test
+  public void channelsSyncOnANewerVersionElseListTheCache() {
+    AppLauncher.pick(activity, "Economics & Politics");
+    assertEquals(asList("World Politics Today", "Macro Matters"), rows());
+    FeedItemDataSource items = new FeedItemDataSource(activity);
+    items.open();
+    assertNotNull(items.getAll("econ").get(0).getImage());
+    items.close();
+
+    cache("econ", 1, "Cached channel");
+    AppLauncher.pick(activity, "Economics & Politics");
+    assertEquals(asList("Cached channel"), rows());
+
+    cache("econ", 0, "Cached channel");
+    AppLauncher.pick(activity, "Economics & Politics");
+    assertEquals(asList("World Politics Today", "Macro Matters"), rows());
+    Bundle next = tapped(1);
+    assertEquals("PLeconMacro", next.getString(MainActivity.DATA));
+    assertEquals("ca-app-pub-0000000000000000/0000000000", next.getString(MainActivity.AD_UNIT_ID));
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VideosFragment);
+    assertEquals(asList("Inflation explained 1", "Inflation explained 2"), rows());
+  }
+
+  @Test
+  public void newsCategoriesSyncAndAFailedVersionFetchListsTheCache() {
+    AppLauncher.pick(activity, "Currency News");
+    assertEquals(asList("EUR/USD Wire", "Asia FX Desk"), rows());
+    assertEquals("http://localhost:8765/news/fx.xml", tapped(0).getString(MainActivity.DATA));
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RssFragment);
+
+    cache("currency", 5, "Cached feed");
+    activity.onNavigationDrawerItemSelected(0, new NavItem("News", 0, NavItem.ITEM, RssFeedsFragment.class,
+        "currency,currency_news_feed_list.json,missing_ver.txt"));
+    AppLauncher.settle();
+    assertEquals(asList("Cached feed"), rows());
+  }
+}
