@@ -64,7 +64,7 @@ public class CustomApplication extends Application {
             Random rand = new Random();
             Integer rndInt = rand.nextInt(2);
             boolean randomIntIsZero =  rndInt == 0 ? true : false;
-            // True only when firstLaunch is false and the draw gave 1.
+            // True only when firstLaunch is false and the draw gave 0.
             ret = firstLaunch || !randomIntIsZero? false : true;
         }
         return ret;

@@ -24,7 +24,8 @@ import stubs.StandInServer;
 
 /**
  * Starts the app on the stand-in server, picks the drawer entry -Dentry, taps row -Drow when given
- * and prints what shows: mvn -q test -Dtest=AppLauncher -Dentry="Currency News" -Drow=0
+ * (or long-presses row -Dhold, then opens Favorites) and prints what shows:
+ * mvn -q test -Dtest=AppLauncher -Dentry="Currency News" -Drow=0
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -38,8 +39,17 @@ public class AppLauncher {
     if (System.getProperty("row") != null) {
       tap(activity, Integer.parseInt(System.getProperty("row")));
     }
+    if (System.getProperty("hold") != null) {
+      int row = Integer.parseInt(System.getProperty("hold"));
+      ListView list = (ListView) activity.findViewById(R.id.list);
+      if (list.getOnItemLongClickListener() != null) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+      }
+      System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+      pick(activity, "Favorites");
+    }
     System.out.println("Title: " + activity.getTitle());
-    System.out.println("Drawer: " + String.join(" | ", rows((ListView) activity.findViewById(R.id.drawer))));
+    System.out.println("Drawer: " + String.join(" | ", texts(activity.findViewById(R.id.drawer))));
     for (String text : texts(activity.findViewById(R.id.container))) {
       System.out.println("  " + text);
     }
@@ -69,7 +79,7 @@ public class AppLauncher {
 
   static void pick(MainActivity activity, String entry) {
     ListView drawer = (ListView) activity.findViewById(R.id.drawer);
-    int position = rows(drawer).indexOf(entry);
+    int position = texts(drawer).indexOf(entry);
     drawer.performItemClick(null, position, position);
     settle();
   }
@@ -78,10 +88,6 @@ public class AppLauncher {
     ListView list = (ListView) activity.findViewById(R.id.list);
     list.performItemClick(null, row, row);
     settle();
-  }
-
-  static List<String> rows(ListView list) {
-    return texts(list);
   }
 
   /** The texts that a view shows; a list's rows all, as its adapter makes them. */

@@ -29,7 +29,7 @@ public class FeedListsTest {
   private MainActivity activity = AppLauncher.start();
 
   private Object rows() {
-    return AppLauncher.rows((ListView) activity.findViewById(R.id.list));
+    return AppLauncher.texts((ListView) activity.findViewById(R.id.list));
   }
 
   private void cache(String type, int version, String name) {

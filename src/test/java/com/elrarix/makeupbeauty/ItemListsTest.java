@@ -35,7 +35,7 @@ public class ItemListsTest {
   private List<String> open(Class<? extends android.support.v4.app.Fragment> fragment, String data) {
     activity.onNavigationDrawerItemSelected(0, new NavItem("Test", 0, NavItem.ITEM, fragment, data));
     AppLauncher.settle();
-    return AppLauncher.rows(list());
+    return AppLauncher.texts(list());
   }
 
   private ListView list() {
@@ -55,16 +55,16 @@ public class ItemListsTest {
 
   @Test
   public void videosPageOnScrollToTheEndAndPlayOnTap() {
-    List<String> rows = AppLauncher.rows(list());
+    List<String> rows = AppLauncher.texts(list());
     assertEquals(10, rows.size());
     assertEquals("Market wrap part 1", rows.get(0));
     list().setSelection(9);
     AppLauncher.settle();
-    assertEquals(13, AppLauncher.rows(list()).size());
+    assertEquals(13, AppLauncher.texts(list()).size());
     list().setSelection(12);
     AppLauncher.settle();
-    assertEquals("Market wrap part 13", AppLauncher.rows(list()).get(12));
-    assertEquals(13, AppLauncher.rows(list()).size());
+    assertEquals("Market wrap part 13", AppLauncher.texts(list()).get(12));
+    assertEquals(13, AppLauncher.texts(list()).size());
     assertEquals("https://www.youtube.com/watch?v=lv000000002", opened(1));
   }
 
@@ -85,7 +85,7 @@ public class ItemListsTest {
     AppLauncher.pick(activity, "Latest Forex Tweet");
     assertEquals(asList("@fxdesk: #Fed holds rates steady, #DXY slips", "@oilwatch: #crudeoil jumps on supply worries",
         "@asiafx: #yuan fixing stronger than expected by the #PBOC", "@goldbug: $XAUUSD tests record high"),
-        AppLauncher.rows(list()));
+        AppLauncher.texts(list()));
     assertEquals(asList(), open(TweetsFragment.class, "?#nothing OR #none,"));
     assertEquals("No results", ShadowToast.getTextOfLatestToast());
   }
@@ -93,8 +93,8 @@ public class ItemListsTest {
   @Test
   public void postsOfAPage() {
     AppLauncher.pick(activity, "Posts From Facebook");
-    assertEquals(3, AppLauncher.rows(list()).size());
-    assertEquals("Weekly outlook: the dollar against the majors", AppLauncher.rows(list()).get(0));
+    assertEquals(3, AppLauncher.texts(list()).size());
+    assertEquals("Weekly outlook: the dollar against the majors", AppLauncher.texts(list()).get(0));
     assertEquals(asList(), open(FacebookFragment.class, "1234,"));
     assertEquals("No results", ShadowToast.getTextOfLatestToast());
   }
@@ -109,7 +109,7 @@ public class ItemListsTest {
     longPress(1);
     assertEquals("Saved to favorites", ShadowToast.getTextOfLatestToast());
     AppLauncher.pick(activity, "Favorites");
-    assertEquals(asList("Market wrap part 3", "Yuan fixing surprises traders"), AppLauncher.rows(list()));
+    assertEquals(asList("Market wrap part 3", "Yuan fixing surprises traders"), AppLauncher.texts(list()));
     assertEquals("http://localhost:8765/news/yuan-fixing", opened(1));
   }
 }

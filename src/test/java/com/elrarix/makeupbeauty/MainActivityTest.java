@@ -28,7 +28,7 @@ import java.util.List;
 public class MainActivityTest {
 
   private static List<String> drawer(MainActivity activity) {
-    return AppLauncher.rows((ListView) activity.findViewById(R.id.drawer));
+    return AppLauncher.texts((ListView) activity.findViewById(R.id.drawer));
   }
 
   private static int banners(MainActivity activity) {
