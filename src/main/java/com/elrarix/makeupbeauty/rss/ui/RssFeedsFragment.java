@@ -51,6 +51,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	List<DBFeedItem> cachedList;
 	String feedType;
 	String adUnitId;
+	int newVersion;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container,
@@ -120,18 +121,18 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	
 	@Override
 	public void onReceivedVersion(int version) {
+		// A screen left before the version arrives loads again when it is shown again.
+		if(!isAdded()) {
+			return;
+		}
 		versionDataSource.open();
 		int dbVersion = versionDataSource.getVersion(feedType);
 		versionDataSource.close();
+		// The new version is stored only once its items have downloaded, so a failed download is
+		// tried again on the next load.
 		if(version > dbVersion){
-			// The new version is stored right after the download starts, not after it succeeds, so
-			// a failed download still marks this version as current.
+			newVersion = version;
 			getBFeedItems();
-
-			//update the db version
-			versionDataSource.open();
-			versionDataSource.setVersion(version, feedType);
-			versionDataSource.close();
 		} else {
 			loadListFromDatabase();
 			stopLoadingIndicator();
@@ -142,8 +143,15 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	public void onReceivedResults(ArrayList<BFeedItem> results) {
 		// A null result skips the database reload but still hides the loading indicator.
 		if(results != null){
+			//update the db version
+			versionDataSource.open();
+			versionDataSource.setVersion(newVersion, feedType);
+			versionDataSource.close();
 			Log.i("results", results.toString());
-			loadListFromDatabase();
+			// A screen left before the items arrive lists them when it is shown again.
+			if(isAdded()) {
+				loadListFromDatabase();
+			}
 		}
 		stopLoadingIndicator();
 	}

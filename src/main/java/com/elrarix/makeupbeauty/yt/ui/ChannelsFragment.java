@@ -57,6 +57,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	List<DBFeedItem> channelsList;
 	String channelType;
 	String adUnitId;
+	int newVersion;
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -131,18 +132,18 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	
 	@Override
 	public void onReceivedVersion(int version) {
+		// A screen left before the version arrives loads again when it is shown again.
+		if(!isAdded()) {
+			return;
+		}
 		versionDataSource.open();
 		int dbVersion = versionDataSource.getVersion(channelType);
 		versionDataSource.close();
-		// The stored version is updated as soon as the download starts, so a failed download still
-		// marks this version as current.
+		// The new version is stored only once its items have downloaded, so a failed download is
+		// tried again on the next load.
 		if(version > dbVersion){
+			newVersion = version;
 			getBFeedItems();
-
-			//update the db version
-			versionDataSource.open();
-			versionDataSource.setVersion(version, channelType);
-			versionDataSource.close();
 		} else {
 			loadListFromDatabase();
 			stopLoadingIndicator();
@@ -152,8 +153,15 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	@Override
 	public void onReceivedResults(ArrayList<BFeedItem> results) {
 		if(results != null){
+			//update the db version
+			versionDataSource.open();
+			versionDataSource.setVersion(newVersion, channelType);
+			versionDataSource.close();
 			Log.i("results", results.toString());
-			loadListFromDatabase();
+			// A screen left before the items arrive lists them when it is shown again.
+			if(isAdded()) {
+				loadListFromDatabase();
+			}
 		}
 		stopLoadingIndicator();
 	}
