@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     getActionBar().setDisplayHomeAsUpEnabled(true);
-    drawer = (ListView) findViewById(R.id.drawer);
+    drawer = findViewById(R.id.drawer);
     drawer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         onNavigationDrawerItemSelected(position, items.get(position));

@@ -41,7 +41,7 @@ public class AppLauncher {
     }
     if (System.getProperty("hold") != null) {
       int row = Integer.parseInt(System.getProperty("hold"));
-      ListView list = (ListView) activity.findViewById(R.id.list);
+      ListView list = activity.findViewById(R.id.list);
       if (list.getOnItemLongClickListener() != null) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
       }
@@ -78,14 +78,14 @@ public class AppLauncher {
   }
 
   static void pick(MainActivity activity, String entry) {
-    ListView drawer = (ListView) activity.findViewById(R.id.drawer);
+    ListView drawer = activity.findViewById(R.id.drawer);
     int position = texts(drawer).indexOf(entry);
     drawer.performItemClick(null, position, position);
     settle();
   }
 
   static void tap(MainActivity activity, int row) {
-    ListView list = (ListView) activity.findViewById(R.id.list);
+    ListView list = activity.findViewById(R.id.list);
     list.performItemClick(null, row, row);
     settle();
   }

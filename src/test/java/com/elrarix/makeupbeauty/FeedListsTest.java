@@ -34,7 +34,7 @@ public class FeedListsTest {
   private MainActivity activity = AppLauncher.start();
 
   private Object rows() {
-    return AppLauncher.texts((ListView) activity.findViewById(R.id.list));
+    return AppLauncher.texts(activity.findViewById(R.id.list));
   }
 
   private void cache(String type, int version, String name) {

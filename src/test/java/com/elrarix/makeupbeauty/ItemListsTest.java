@@ -39,7 +39,7 @@ public class ItemListsTest {
   }
 
   private ListView list() {
-    return (ListView) activity.findViewById(R.id.list);
+    return activity.findViewById(R.id.list);
   }
 
   private String opened(int row) {

@@ -28,7 +28,7 @@ import java.util.List;
 public class MainActivityTest {
 
   private static List<String> drawer(MainActivity activity) {
-    return AppLauncher.texts((ListView) activity.findViewById(R.id.drawer));
+    return AppLauncher.texts(activity.findViewById(R.id.drawer));
   }
 
   private static int banners(MainActivity activity) {
@@ -44,7 +44,7 @@ public class MainActivityTest {
     }
     assertEquals(titles, drawer(activity));
     assertTrue(drawer(activity).contains("Purchase Ad-Free Version"));
-    ListView list = (ListView) activity.findViewById(R.id.drawer);
+    ListView list = activity.findViewById(R.id.drawer);
     assertFalse(list.getAdapter().isEnabled(0));
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VideosFragment);
     assertEquals("Latest Videos", activity.getTitle());

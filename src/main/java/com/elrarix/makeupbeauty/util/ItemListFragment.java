@@ -64,9 +64,9 @@ public abstract class ItemListFragment extends Fragment {
     } else {
       getActivity().setTitle(arguments.getString(MainActivity.FRAGMENT_TITLE));
     }
-    Helper.addAdToLayout(getActivity(), (LinearLayout) ll.findViewById(R.id.ad_layout), adUnitId);
+    Helper.addAdToLayout(getActivity(), ll.findViewById(R.id.ad_layout), adUnitId);
 
-    listView = (ListView) ll.findViewById(R.id.list);
+    listView = ll.findViewById(R.id.list);
     adapter = new ChannelsAdapter(getActivity(), 0, items);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -63,9 +63,9 @@ public class ChannelsAdapter extends ArrayAdapter<DBFeedItem> {
 					.inflate(R.layout.fragment_youtube_channel_row, null);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView
+			holder.title = convertView
 					.findViewById(R.id.userChannelTitleTextView);
-			holder.thumb = (ImageView) convertView
+			holder.thumb = convertView
 					.findViewById(R.id.userChannelThumbImageView);
 
 			convertView.setTag(holder);

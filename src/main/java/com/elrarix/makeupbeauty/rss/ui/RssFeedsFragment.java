@@ -68,7 +68,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 		if(getPassedData().length > 3) {
 			adUnitId = getPassedData()[3];
 		}
-		listView = (ListView) ll.findViewById(R.id.list);
+		listView = ll.findViewById(R.id.list);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		    	Object o = listView.getItemAtPosition(position);
@@ -97,7 +97,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 		  });
 		
 		Helper.revealView(listView, ll);
-		LinearLayout adLayout = (LinearLayout) ll.findViewById(R.id.ad_layout);
+		LinearLayout adLayout = ll.findViewById(R.id.ad_layout);
 		Helper.addAdToLayout(getActivity(), adLayout, adUnitId);
 		return ll;
 	}
@@ -175,7 +175,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	}
 	
 	public void startLoadingIndicator() {
-		pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+		pDialog = ll.findViewById(R.id.progressBarHolder);
 		// Only acts when the holder is GONE, so repeated calls do not hide the list again.
 		if(pDialog.getVisibility() == View.GONE) {
 			pDialog.setVisibility(View.VISIBLE);
@@ -231,8 +231,8 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 				row = inflater.inflate(R.layout.fragment_rss_feed_row, null);
 
 				holder = new ViewHolder();
-				holder.listTitle = (TextView) row.findViewById(R.id.listtitle);
-				holder.listThumb = (ImageView) row.findViewById(R.id.listthumb);
+				holder.listTitle = row.findViewById(R.id.listtitle);
+				holder.listThumb = row.findViewById(R.id.listthumb);
 
 				row.setTag(holder);
 

@@ -76,7 +76,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 			adUnitId = getPassedData()[3];
 		}
 		footerView = inflater.inflate(R.layout.listview_footer, null);
-		listView = (ListView) ll.findViewById(R.id.list);
+		listView = ll.findViewById(R.id.list);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	Object o = listView.getItemAtPosition(position);
@@ -100,7 +100,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 				ft.commit();				
 		    }
 		  });
-		LinearLayout adLayout = (LinearLayout) ll.findViewById(R.id.ad_layout);
+		LinearLayout adLayout = ll.findViewById(R.id.ad_layout);
 		Helper.addAdToLayout(getActivity(), adLayout, adUnitId);
 
 		return ll;
@@ -184,7 +184,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	
 	public void startLoadingIndicator() {
 		if(initialload) {
-			pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+			pDialog = ll.findViewById(R.id.progressBarHolder);
 			if(pDialog.getVisibility() == View.GONE) {
 				pDialog.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
