@@ -57,13 +57,11 @@ public class FeedItemDataSource {
     values.put(FeedItemDBHelper.COLUMN_TYPE, type);
     values.put(FeedItemDBHelper.COLUMN_NAME, item.getName());
     // Images are stored as bytes in a blob column.
-    byte[] it = Helper.getByteArrayFromImage(item.getImage());
-    values.put(FeedItemDBHelper.COLUMN_IMAGE, it);
+    values.put(FeedItemDBHelper.COLUMN_IMAGE, Helper.getByteArrayFromImage(item.getImage()));
     values.put(FeedItemDBHelper.COLUMN_URL, item.getUrl());
     // Returns -1 if SQLite rejects the row, such as a null name or url violating not null.
-    long insertId = database.insert(FeedItemDBHelper.TABLE_NAME, null,
+    return database.insert(FeedItemDBHelper.TABLE_NAME, null,
         values);
-    return insertId;
   }
 
   public void delete(String type) {
@@ -83,8 +81,7 @@ public class FeedItemDataSource {
 
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      DBFeedItem item = cursorToItem(cursor);
-      items.add(item);
+      items.add(cursorToItem(cursor));
       cursor.moveToNext();
     }
     // make sure to close the cursor
@@ -95,8 +92,7 @@ public class FeedItemDataSource {
 
   private DBFeedItem cursorToItem(Cursor cursor) {
     // Indexes follow allColumns order: 0 type, 1 name, 2 image, 3 url.
-    DBFeedItem item = new DBFeedItem(cursor.getString(1), cursor.getBlob(2),
+    return new DBFeedItem(cursor.getString(1), cursor.getBlob(2),
         cursor.getString(3), cursor.getString(0) );
-    return item;
   }
 }

@@ -39,14 +39,12 @@ public class FeedVersionDataSource {
   public int update(int version, String type) {
     ContentValues values = new ContentValues();
     values.put(FeedVersionDBHelper.COLUMN_VERSION, version);
-    int ret =
-      database.update(
+    return database.update(
         FeedVersionDBHelper.TABLE_NAME,
         values,
         FeedVersionDBHelper.COLUMN_TYPE + " = ?",
         new String[] {type}
       );
-    return ret;
   }
 
   public long insert(int version, String type) {
@@ -55,9 +53,8 @@ public class FeedVersionDataSource {
     values.put(FeedVersionDBHelper.COLUMN_TYPE, type);
 
     values.put(FeedVersionDBHelper.COLUMN_VERSION, version);
-    long insertId = database.insert(FeedVersionDBHelper.TABLE_NAME, null,
+    return database.insert(FeedVersionDBHelper.TABLE_NAME, null,
         values);
-    return insertId;
   }
 
   public void delete(String type) {

@@ -71,8 +71,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 		listView = ll.findViewById(R.id.list);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
-		    	Object o = listView.getItemAtPosition(position);
-		    	DBFeedItem item = (DBFeedItem) o;
+		    	DBFeedItem item = (DBFeedItem) listView.getItemAtPosition(position);
 
 				getActivity().setTitle(item.getName());
 				
@@ -208,9 +207,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
      * Parses the DATA argument on every call; a missing argument or too few parts throws here.
      */
     private String[] getPassedData(){
-		String raw = getArguments().getString(MainActivity.DATA);
-		String[] parts = raw.split(",");
-		return parts;
+		return getArguments().getString(MainActivity.DATA).split(",");
     }
 
 	public class RSSFeedsAdapter extends ArrayAdapter<DBFeedItem> {

@@ -79,8 +79,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 		listView = ll.findViewById(R.id.list);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		    	Object o = listView.getItemAtPosition(position);
-		    	DBFeedItem item = (DBFeedItem) o;
+		    	DBFeedItem item = (DBFeedItem) listView.getItemAtPosition(position);
 
 				getActivity().setTitle(item.getName());
 				
@@ -230,9 +229,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
     }
     
     private String[] getPassedData(){
-		String raw = getArguments().getString(MainActivity.DATA);
-		String[] parts = raw.split(",");
-		return parts;
+		return getArguments().getString(MainActivity.DATA).split(",");
     }
 
 	public static Context getAppContext() {
