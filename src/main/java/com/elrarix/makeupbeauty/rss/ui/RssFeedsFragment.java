@@ -44,7 +44,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	
 	private Activity mAct;
 	private LinearLayout ll;
-	private RelativeLayout pDialog;
+	private RelativeLayout progressBarHolder;
 	ListView listView;
 	FeedVersionDataSource versionDataSource;
 	FeedItemDataSource itemDataSource;
@@ -70,7 +70,7 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 		}
 		listView = ll.findViewById(R.id.list);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-		    public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	DBFeedItem item = (DBFeedItem) listView.getItemAtPosition(position);
 
 				getActivity().setTitle(item.getName());
@@ -174,18 +174,18 @@ public class RssFeedsFragment extends Fragment implements BFeedDownloadInterface
 	}
 	
 	public void startLoadingIndicator() {
-		pDialog = ll.findViewById(R.id.progressBarHolder);
+		progressBarHolder = ll.findViewById(R.id.progressBarHolder);
 		// Only acts when the holder is GONE, so repeated calls do not hide the list again.
-		if(pDialog.getVisibility() == View.GONE) {
-			pDialog.setVisibility(View.VISIBLE);
+		if(progressBarHolder.getVisibility() == View.GONE) {
+			progressBarHolder.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		}
 	}
 	
 	public void stopLoadingIndicator() {
 		try {
-			if(pDialog.getVisibility() == View.VISIBLE) {
-				pDialog.setVisibility(View.GONE);
+			if(progressBarHolder.getVisibility() == View.VISIBLE) {
+				progressBarHolder.setVisibility(View.GONE);
 				Helper.revealView(listView, ll);
 			}	
 		} catch (Exception e){

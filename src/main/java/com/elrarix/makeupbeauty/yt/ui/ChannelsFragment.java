@@ -46,7 +46,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	private static Context context;
 	private Activity mAct;
 	private LinearLayout ll;
-	public RelativeLayout pDialog;
+	public RelativeLayout progressBarHolder;
 	private ListView listView;
 	private View footerView;
 	Boolean initialload = true;
@@ -183,9 +183,9 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	
 	public void startLoadingIndicator() {
 		if(initialload) {
-			pDialog = ll.findViewById(R.id.progressBarHolder);
-			if(pDialog.getVisibility() == View.GONE) {
-				pDialog.setVisibility(View.VISIBLE);
+			progressBarHolder = ll.findViewById(R.id.progressBarHolder);
+			if(progressBarHolder.getVisibility() == View.GONE) {
+				progressBarHolder.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 			}
 			// Below API 19 the footer is added at first load too; elsewhere only later loads add
@@ -204,8 +204,8 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 	 */
 	public void stopLoadingIndicator() {
 		try {
-			if(pDialog.getVisibility() == View.VISIBLE) {
-				pDialog.setVisibility(View.GONE);
+			if(progressBarHolder.getVisibility() == View.VISIBLE) {
+				progressBarHolder.setVisibility(View.GONE);
 				Helper.revealView(listView, ll);
 				if (Build.VERSION.SDK_INT < 19) {
 					listView.removeFooterView(footerView);
