@@ -190,7 +190,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 			}
 			// Below API 19 the footer is added at first load too; elsewhere only later loads add
 			// it.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				listView.addFooterView(footerView);
 			}
 		} else {
@@ -207,7 +207,7 @@ public class ChannelsFragment extends Fragment implements BFeedDownloadInterface
 			if(progressBarHolder.getVisibility() == View.VISIBLE) {
 				progressBarHolder.setVisibility(View.GONE);
 				Helper.revealView(listView, ll);
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					listView.removeFooterView(footerView);
 				}
 			} else {
