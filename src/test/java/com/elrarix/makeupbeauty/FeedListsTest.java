@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Video and news categories: list sync, cache and taps (jobs 3 and 4), on the stand-in server.
+ * Video and news categories: list sync, cache and taps, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListsTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Videos, news feeds, tweets, posts and favourites (jobs 5 to 9), on the stand-in server.
+ * Videos, news feeds, tweets, posts and favourites, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListsTest {

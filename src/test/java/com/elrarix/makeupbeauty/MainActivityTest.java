@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drawer, the launch interstitial, banners and the ad-free purchase (jobs 1, 2, 10 and 11).
+ * The drawer, the launch interstitial, banners and the ad-free purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
