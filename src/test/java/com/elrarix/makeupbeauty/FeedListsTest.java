@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.elrarix.makeupbeauty.bfeeds.BFeedItem;
 import com.elrarix.makeupbeauty.bfeeds.db.FeedItemDataSource;
